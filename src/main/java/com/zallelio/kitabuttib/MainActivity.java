@@ -81,7 +81,13 @@ public class MainActivity extends Activity {
 					Intent intentourwork = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("market://search?q=pub:"
 									+ "ExampleDev"));
-					startActivity(intentourwork);
+					try {
+						startActivity(intentourwork);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(getApplicationContext(),
+								"Couldn't launch the market",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 
 				else if (position == 2) {
@@ -101,8 +107,8 @@ public class MainActivity extends Activity {
 				else if (position == 3) {
 					Intent intentrateus = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + getPackageName()));
-					// Only this branch catches ActivityNotFoundException. On a device with no
-					// handler for market: URIs it shows a toast and keeps running.
+					// On a device with no handler for market: URIs it shows a toast and keeps
+					// running.
 					try {
 						startActivity(intentrateus);
 					} catch (ActivityNotFoundException e) {

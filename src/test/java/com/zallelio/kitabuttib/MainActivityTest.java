@@ -60,10 +60,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void ourWorkCellSearchesStoreForPublisher() {
+	public void ourWorkCellSearchesStoreForPublisherOrToastsWithoutMarket() {
 		Intent intent = click(1);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://search?q=pub:ExampleDev", intent.getDataString());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		click(1);
+		assertEquals("Couldn't launch the market", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
