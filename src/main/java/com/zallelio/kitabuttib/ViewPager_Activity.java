@@ -163,7 +163,7 @@ public class ViewPager_Activity extends Activity
 					{
 						currentPosition = mViewPager.getCurrentItem();
 						  
-						  Uri localUri = Uri.parse(new StringBuilder().append("content://").append("com.example.demoapp").append("/allwallpaper/").toString());
+						  Uri localUri = Uri.parse(new StringBuilder().append("content://").append(getPackageName()).append("/allwallpaper/").append(arrImagesStrings[currentPosition]).toString());
 					   		
 						    Intent localIntent = new Intent("android.intent.action.SEND");
 						    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

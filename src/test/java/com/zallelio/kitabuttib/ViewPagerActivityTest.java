@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -90,13 +91,18 @@ public class ViewPagerActivityTest {
 	}
 
 	@Test
-	public void shareOpensChooserOverMailWithAppName() {
+	public void shareOpensChooserOverMailWithAppNameAndCurrentPage() throws Exception {
+		pager.setCurrentItem(1);
 		click(R.id.share_image);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Kitab ul Tib", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		Uri page = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://com.zallelio.kitabuttib/allwallpaper/page2.png", page.toString());
+		assertTrue(BitmapFactory.decodeStream(activity.getAssets().open("allwallpaper/page2.png"))
+				.sameAs(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(page))));
 	}
 
 	@Test
