@@ -257,6 +257,11 @@ public class ViewPager_Activity extends Activity
 				e.printStackTrace();
 			}
             Drawable d = Drawable.createFromStream(ims, null);
+            try {
+                if (ims != null) ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             img.setImageDrawable(d);
             container.addView(img, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
             
