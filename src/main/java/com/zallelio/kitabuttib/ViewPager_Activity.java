@@ -3,7 +3,6 @@ package com.zallelio.kitabuttib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -18,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.NumberPicker.OnValueChangeListener;
@@ -71,8 +69,7 @@ public class ViewPager_Activity extends Activity
 	        txtcount=(TextView)findViewById(R.id.text_countdetal);
 	        imgsetwall=(ImageView)findViewById(R.id.setwall_image);
 	        
-	        Intent getintent = getIntent();
-	        Foldername = getintent.getStringExtra("Folder");
+	        Foldername = getIntent().getStringExtra("Folder");
 	        
 	        // Must be filled before setAdapter, because the adapter's getCount reads this array's
 	        // length.
@@ -163,16 +160,16 @@ public class ViewPager_Activity extends Activity
 					{
 						currentPosition = mViewPager.getCurrentItem();
 						  
-						  Uri localUri = Uri.parse(new StringBuilder().append("content://").append(getPackageName()).append("/allwallpaper/").append(arrImagesStrings[currentPosition]).toString());
+						  Uri pageUri = Uri.parse("content://" + getPackageName() + "/allwallpaper/" + arrImagesStrings[currentPosition]);
 					   		
-						    Intent localIntent = new Intent("android.intent.action.SEND");
-						    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						    localIntent.setType("vnd.android.cursor.item/email");
-						    localIntent.putExtra("android.intent.extra.STREAM", localUri);
-						    localIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-				            localIntent.putExtra(Intent.EXTRA_TEXT,Html.fromHtml("I like following Page  from "+ "Android Application "+ "<a href=\"https://play.google.com/store/apps/details?id=com.samplecreators.sampleapp\">\""+getResources().getString(R.string.app_name)+"\""+"</a>"+" Developed by "+"<a href=\"https://play.google.com/store/apps/developer?id=Sample Creators\">"+"Sample Creators"+"</a>"));
-				           	localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-					       	ViewPager_Activity.this.startActivity(Intent.createChooser(localIntent, "Send mail using..."));
+						    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						    shareIntent.setType("vnd.android.cursor.item/email");
+						    shareIntent.putExtra(Intent.EXTRA_STREAM, pageUri);
+						    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+				            shareIntent.putExtra(Intent.EXTRA_TEXT,Html.fromHtml("I like following Page  from "+ "Android Application "+ "<a href=\"https://play.google.com/store/apps/details?id=com.samplecreators.sampleapp\">\""+getResources().getString(R.string.app_name)+"\""+"</a>"+" Developed by "+"<a href=\"https://play.google.com/store/apps/developer?id=Sample Creators\">"+"Sample Creators"+"</a>"));
+				           	shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+					       	ViewPager_Activity.this.startActivity(Intent.createChooser(shareIntent, "Send mail using..."));
 
 		
 					}               
@@ -191,8 +188,7 @@ public class ViewPager_Activity extends Activity
 									= WallpaperManager.getInstance(getApplicationContext());
 									
 						 DisplayMetrics displayMetrics = new DisplayMetrics();
-					        final WindowManager windowManager = (WindowManager)getWindowManager();
-							windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+							getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	
 							int height = displayMetrics.heightPixels;
 							// Doubled here and halved below, so the bitmap ends at screen size. A
@@ -203,7 +199,7 @@ public class ViewPager_Activity extends Activity
 									Bitmap scaleImage = Bitmap.createScaledBitmap(mBitmap,width/2,height,true);
 									myWallpaperManager.setBitmap(scaleImage);
 						            myWallpaperManager.suggestDesiredDimensions(width/2, height);
-						            Toast.makeText(ViewPager_Activity.this, "Wallpaper set", Toast.LENGTH_SHORT).show();;
+						            Toast.makeText(ViewPager_Activity.this, "Wallpaper set", Toast.LENGTH_SHORT).show();
 					         } catch (IOException e) {
 					        	 Toast.makeText(ViewPager_Activity.this, "Error setting wallpaper", Toast.LENGTH_SHORT).show();
 					         }
@@ -244,14 +240,13 @@ public class ViewPager_Activity extends Activity
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-        	Context context=ViewPager_Activity.this;
             // Every instantiateItem call overwrites the static img with the newest page built. The
             // pager prebuilds neighbours, so this need not be the visible page.
             img = new TouchImage_Activity(container.getContext());
             InputStream ims = null;
 			try {
 				// The same folder name as in listAssetFiles, so position indexes the same array.
-				ims = context.getAssets().open("allwallpaper"+"/"+arrImagesStrings[position]);
+				ims = getAssets().open("allwallpaper"+"/"+arrImagesStrings[position]);
 			} catch (IOException e) {
 
 				e.printStackTrace();
